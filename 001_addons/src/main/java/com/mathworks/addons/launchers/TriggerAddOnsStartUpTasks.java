@@ -63,7 +63,8 @@ public final class TriggerAddOnsStartUpTasks {
     }
 
     /**
-     * Initializes the installed Add-Ons cache on a background thread the first time MATLAB requests input.
+     * Initializes the installed Add-Ons cache, registers the enabled Add-Ons and announces the installed support
+     * packages on a background thread the first time MATLAB requests input.
      * The listener removes itself once it has fired.
      */
     private static void initInstalledAddOnsCache() {
@@ -73,12 +74,7 @@ public final class TriggerAddOnsStartUpTasks {
                 MvmSession.getEventMgr().removeMvmListener(this, IqmInputRequestEvent.class);
                 ExecutorService initializeCacheThread = ThreadUtils.newSingleDaemonThreadExecutor("Initialize Installed Add-On Cache on MATLAB Start-up");
 
-                initializeCacheThread.submit(new Runnable() {
-                    @Override
-                    public void run() {
-                        InstalledAddOnsCache.getInstance();
-                    }
-                });
+                initializeCacheThread.submit(new InitializeCacheAndRegisterAddonsAndAddSupportPackages());
 
                 initializeCacheThread.shutdown();
             }

@@ -29,7 +29,7 @@ public final class CommunicatorInstaller {
 
         // No Communicator is involved here. This string is passed where a publish channel name is
         // expected.
-        final Action installAction = new InstallFromSidePanelAction("Temporary Install-from-side-panel Channel", stringObjectMap);
+        final InstallFromSidePanelAction installAction = new InstallFromSidePanelAction("Temporary Install-from-side-panel Channel", stringObjectMap);
         installAction.perform();
     }
 
@@ -51,7 +51,7 @@ public final class CommunicatorInstaller {
         stringObjectMap.put("updateType", updateTypeDownload);
         stringObjectMap.put("downloadUrl", downloadUrl);
 
-        final Action updateAction = new UpdateFromSidePanelAction(stringObjectMap);
+        final UpdateFromSidePanelAction updateAction = new UpdateFromSidePanelAction(stringObjectMap);
         updateAction.perform();
     }
 }

@@ -1,5 +1,8 @@
 package com.mathworks.addons.util;
 
+import com.mathworks.addons.ShowInformationDialogMessageAttributes;
+import com.mathworks.addons.UninstallFailedMessageAttributes;
+
 import java.util.HashMap;
 import java.util.Map;
 import java.util.ResourceBundle;
@@ -54,8 +57,8 @@ public final class NotificationUtils {
         return message;
     }
 
-    public static Map<String, Object> getUninstallFailedMessage(@NotNull String identifier, @NotNull String body) {
-        Map<String, Object> message = new HashMap<String, Object>();
+    public static UninstallFailedMessageAttributes getUninstallFailedMessage(@NotNull String identifier, @NotNull String body) {
+        UninstallFailedMessageAttributes message = new UninstallFailedMessageAttributes();
         message.put(NotificationMessageFields.IDENTIFIER.toString(), identifier);
         message.put(NotificationMessageFields.DIALOG.toString(), constructDialogAttributes(UNINSTALLATION_FAILURE_DIALOG_TITLE, body));
         return message;
@@ -64,8 +67,8 @@ public final class NotificationUtils {
     /**
      * Returns only the title/body attributes, with no identifier or dialog wrapper around them.
      */
-    public static Map<String, String> getShowInformationDialogMessageAttributesForPartialUninstall(@NotNull String body) {
-        return constructDialogAttributes(UNINSTALLATION_INFORMATION_DIALOG_TITLE, body);
+    public static ShowInformationDialogMessageAttributes getShowInformationDialogMessageAttributesForPartialUninstall(@NotNull String body) {
+        return new ShowInformationDialogMessageAttributes(constructDialogAttributes(UNINSTALLATION_INFORMATION_DIALOG_TITLE, body));
     }
 
     /**

@@ -1,0 +1,42 @@
+// Stand-in for the host's message service: publish/subscribe in this JVM. A published object goes
+// through JSON, so a subscriber gets what a web page would: maps, lists, strings, numbers, booleans.
+package com.mathworks.messageservice;
+
+import com.google.gson.Gson;
+import com.mathworks.util.Log;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public final class MessageService {
+    private static final Gson GSON = new Gson();
+    private final Map<String, List<Subscriber>> subscribers = new ConcurrentHashMap<>();
+
+    MessageService() {
+    }
+
+    public void publish(String channel, Object object) {
+        String json = GSON.toJson(object);
+        System.out.println(channel + " " + json);
+        for (Subscriber subscriber : subscribers.getOrDefault(channel, List.of())) {
+            try {
+                subscriber.handle(new Message(GSON.fromJson(json, Object.class)));
+            } catch (RuntimeException e) {
+                Log.logException(e);
+            }
+        }
+    }
+
+    public void subscribe(String channel, Subscriber subscriber) {
+        subscribers.computeIfAbsent(channel, key -> new CopyOnWriteArrayList<>()).add(subscriber);
+    }
+
+    public void unsubscribe(String channel, Subscriber subscriber) {
+        List<Subscriber> channelSubscribers = subscribers.get(channel);
+        if (channelSubscribers != null) {
+            channelSubscribers.remove(subscriber);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the host's licence manager failure.
+package com.mathworks.services.lmgr;
+
+public class JNIException extends Exception {
+    public JNIException(String message) {
+        super(message);
+    }
+}
