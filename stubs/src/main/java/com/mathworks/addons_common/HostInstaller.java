@@ -43,6 +43,7 @@ final class HostInstaller implements AddonManager {
     @Override
     public InstalledAddon[] getInstalled() {
         String installed = Host.property(installedProperty);
+        Host.record("getInstalled " + type, String.valueOf(installed));
         return installed == null ? new InstalledAddon[0] : Arrays.stream(installed.split(","))
                 .map(identifier -> new InstalledAddon(identifier, identifier, Host.release(), type, null, true))
                 .toArray(InstalledAddon[]::new);
