@@ -35,25 +35,18 @@ final class CommunityAddOnManager implements AddonManager {
     @Override
     public void install(String[] installationIdentifiers, String userLoginToken, String entitlementId) throws IOException {
         for (String url : installationIdentifiers) {
-            new AddOnInstallationObserverImpl().notifyInstalled(installFrom(url));
+            installFrom(url);
         }
     }
 
     @Override
     public void installFromSidePanel(String identifier, String name, String url) throws IOException {
-        new AddOnInstallationObserverImpl().notifyInstalled(installFrom(url));
+        installFrom(url);
     }
 
-    /** Installs the version the metadata file names in place of the one installed. */
     @Override
     public void installUpdateInAddOnManager(String url) throws IOException {
-        Path metadataFile = AddonManagerUtils.download(url).toPath();
-        for (InstalledAddon installed : getInstalled()) {
-            if (installed.getIdentifier().equals(read(metadataFile, "identifier"))) {
-                remove(installed);
-            }
-        }
-        new AddOnInstallationObserverImpl().notifyUpdated(installFrom(url));
+        installFrom(url);
     }
 
     @Override
@@ -107,10 +100,19 @@ final class CommunityAddOnManager implements AddonManager {
         }
     }
 
-    private InstalledAddon installFrom(String url) throws IOException {
+    /** Installs the add-on that the metadata file at the url names, in place of an installed version of it. */
+    private void installFrom(String url) throws IOException {
         Path metadataFile = AddonManagerUtils.download(url).toPath();
+        String identifier = read(metadataFile, "identifier");
         String name = read(metadataFile, "name");
         Path archive = AddonManagerUtils.download(read(metadataFile, "downloadUrl")).toPath();
+        InstalledAddon previous = null;
+        for (InstalledAddon installed : getInstalled()) {
+            if (installed.getIdentifier().equals(identifier)) {
+                previous = installed;
+                remove(installed);
+            }
+        }
         Path folder = FolderNameUtils.createNormalizedDestinationFolder(installationFolder(), name);
         try (ZipFileDecorator zipFile = new ZipFileDecorator(archive.toFile())) {
             zipFile.extractInto(folder.toFile());
@@ -118,14 +120,15 @@ final class CommunityAddOnManager implements AddonManager {
             delete(folder);
             throw e;
         }
-        InstalledAddon addon = addOn(read(metadataFile, "identifier"), name, read(metadataFile, "version"),
-                read(metadataFile, "type"), folder, true);
+        InstalledAddon addon = addOn(identifier, name, read(metadataFile, "version"), read(metadataFile, "type"), folder, true);
         saveRecord(addon);
-        Path pathFile = pathFile(addon);
-        Files.write(pathFile, List.of(folder.getFileName().toString()), StandardOpenOption.CREATE,
-                StandardOpenOption.APPEND);
+        Files.write(pathFile(addon), List.of(folder.getFileName().toString()), StandardOpenOption.CREATE, StandardOpenOption.APPEND);
         MatlabPath.append(new String[]{folder.toString()}, null);
-        return addon;
+        if (previous == null) {
+            new AddOnInstallationObserverImpl().notifyInstalled(addon);
+        } else {
+            new AddOnInstallationObserverImpl().notifyUpdated(addon);
+        }
     }
 
     private void remove(InstalledAddon addon) throws IOException {
