@@ -4,6 +4,8 @@ import com.mathworks.addons_common.notificationframework.UINotifierRegistry;
 import com.mathworks.hoststub.Host;
 import com.mathworks.messageservice.MessageServiceFactory;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.nio.file.Files;
@@ -14,7 +16,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Supplier;
+import java.util.concurrent.Callable;
 import java.util.stream.Stream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -50,9 +52,14 @@ public final class TestHost {
     }
 
     /** Waits up to ten seconds for a value that is not null. */
-    public static <T> T await(Supplier<T> value) {
+    public static <T> T await(Callable<T> value) {
         for (int i = 0; i < 200; i++) {
-            T found = value.get();
+            T found;
+            try {
+                found = value.call();
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
             if (found != null && !Boolean.FALSE.equals(found)) {
                 return found;
             }
@@ -109,6 +116,22 @@ public final class TestHost {
     /** Sends a web page's message on the window's subscribe channel. */
     public static void send(AddonsCommunicator window, Map<String, Object> message) {
         MessageServiceFactory.getMessageService().publish(window.getChannelSubscribe(), message);
+    }
+
+    /** Finds a component by its name in a window or panel. */
+    public static Component find(Component component, String name) {
+        if (name.equals(component.getName())) {
+            return component;
+        }
+        if (component instanceof Container) {
+            for (Component child : ((Container) component).getComponents()) {
+                Component found = find(child, name);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Makes a community add-on, a zip archive holding one file and its metadata file, and returns the metadata file's URL. */

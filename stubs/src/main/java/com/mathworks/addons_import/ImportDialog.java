@@ -13,7 +13,7 @@ public final class ImportDialog {
 
     public static void createAndShowDialog() {
         Object[] files = ImportUtils.getLegacyAddOnsFiles().stream().map(Object::toString).toArray();
-        Host.record("importDialog", files);
+        Host.record("importDialog", (Object) files);
         SwingUtilities.invokeLater(() -> {
             JDialog dialog = new JDialog((java.awt.Frame) null, "Import Add-Ons");
             dialog.setName("importDialog");
