@@ -2,6 +2,7 @@
 package com.mathworks.hoststub;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import java.nio.file.Path;
 import java.nio.file.Paths;
@@ -14,7 +15,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class Host {
     private static final List<String> RECORDS = Collections.synchronizedList(new ArrayList<>());
     private static final Map<String, Object[]> LAST_ARGUMENTS = new ConcurrentHashMap<>();
-    private static final Gson GSON = new Gson();
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
     private Host() {
     }

@@ -3,6 +3,7 @@
 package com.mathworks.messageservice;
 
 import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 import com.mathworks.util.Log;
 
 import java.util.List;
@@ -11,7 +12,7 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class MessageService {
-    private static final Gson GSON = new Gson();
+    private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private final Map<String, List<Subscriber>> subscribers = new ConcurrentHashMap<>();
 
     MessageService() {
