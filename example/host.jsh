@@ -81,7 +81,7 @@ void showPreferences() throws Exception {
         buttons.add(cancel);
         dialog.add(MainPanel.createPrefsPanel());
         dialog.add(buttons, BorderLayout.SOUTH);
-        dialog.pack();
+        dialog.setSize(560, 260);
         dialog.setVisible(true);
     });
 }
