@@ -9,6 +9,7 @@ import com.mathworks.jmi.MatlabPath;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -21,6 +22,7 @@ import static com.mathworks.addons.TestHost.awaitNotice;
 import static com.mathworks.addons.TestHost.awaitRecord;
 import static com.mathworks.addons.TestHost.communityAddOn;
 import static com.mathworks.addons.TestHost.listen;
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertDoesNotThrow;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
@@ -68,7 +70,7 @@ class AddonsCommunicatorTest {
         assertTrue(MatlabPath.getPath().contains(folder.toString()));
 
         TestHost.send(explorer, Map.of("type", "getInstalledAddOnsForExplorer"));
-        assertTrue(awaitMessage(explorerPage, "installedAddOns").get("body").toString().contains("identifier=w4"));
+        assertTrue(Arrays.deepToString((Object[]) awaitMessage(explorerPage, "installedAddOns").get("body")).contains("identifier=w4"));
         TestHost.send(manager, Map.of("type", "getInstalledAddOnsForAddOnsManager"));
         awaitMessage(managerPage, "removeAllInstalledAddOns");
         assertTrue(managerPage.indexOf(awaitMessage(managerPage, "removeAllInstalledAddOns"))
@@ -163,7 +165,7 @@ class AddonsCommunicatorTest {
         TestHost.send(manager, Map.of("type", "launchImportTool"));
         awaitRecord("importDialog");
         TestHost.send(explorer, Map.of("type", "getAvailableFeatures"));
-        assertEquals(List.of(), awaitMessage(explorerPage, "availableFeatures").get("body"));
+        assertArrayEquals(new Object[0], (Object[]) awaitMessage(explorerPage, "availableFeatures").get("body"));
     }
 
     @Test

@@ -1,5 +1,5 @@
 // Stand-in for the host's message service: publish/subscribe in this JVM. A published object goes
-// through JSON, so a subscriber gets what a web page would: maps, lists, strings, numbers, booleans.
+// through JSON, so a subscriber gets what a web page would: maps, arrays as Object[], strings, numbers, booleans.
 package com.mathworks.messageservice;
 
 import com.google.gson.Gson;
@@ -23,11 +23,22 @@ public final class MessageService {
         System.out.println(channel + " " + json);
         for (Subscriber subscriber : subscribers.getOrDefault(channel, List.of())) {
             try {
-                subscriber.handle(new Message(GSON.fromJson(json, Object.class)));
+                subscriber.handle(new Message(arraysOf(GSON.fromJson(json, Object.class))));
             } catch (RuntimeException e) {
                 Log.logException(e);
             }
         }
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Object arraysOf(Object value) {
+        if (value instanceof List) {
+            return ((List<?>) value).stream().map(MessageService::arraysOf).toArray();
+        }
+        if (value instanceof Map) {
+            ((Map<Object, Object>) value).replaceAll((key, item) -> arraysOf(item));
+        }
+        return value;
     }
 
     public void subscribe(String channel, Subscriber subscriber) {

@@ -5,7 +5,7 @@ import com.mathworks.addons.util.WindowUtil;
 import java.util.Map;
 
 /**
- * Asks MATLAB to open the file that the event names under "path".
+ * Asks the host to open the file that the event names under "path".
  */
 final class OpenFileAction implements Action {
 

@@ -31,5 +31,6 @@ public final class AddOnsOnWorker {
         Communicator.registerHandler(MessageFromClient.DOWNLOAD_AND_EXTRACT_TO_DESTINATION_USING_METADATA_FILE, new DownloadAndExtractUsingMetadataFile());
         Communicator.registerHandler(MessageFromClient.OPEN_MANAGER_DETAIL_PAGE, new OpenManagerDetailPage());
         Communicator.registerHandler(MessageFromClient.OPEN_APPS_VIEW_IN_EXPLORER, new OpenAppsViewInExplorer());
+        SynchronizationStatusMessageHandler.initialize();
     }
 }

@@ -2,10 +2,16 @@ package com.mathworks.addons.matlabonline;
 
 import com.mathworks.addons.TestHost;
 import com.mathworks.addons_common.matlabonline.Communicator;
+import com.mathworks.addons_common.notificationframework.InstalledAddOnsCache;
+import com.mathworks.addons_common.util.settings.InstallationFolderUtils;
 import com.mathworks.messageservice.MessageServiceFactory;
 
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -15,14 +21,18 @@ import org.junit.jupiter.api.Test;
 import static com.mathworks.addons.TestHost.awaitMessage;
 import static com.mathworks.addons.TestHost.listen;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class AddOnsOnWorkerTest {
     private static Path scratch;
+    private static final List<Object> SYNC_REQUESTS = Collections.synchronizedList(new ArrayList<>());
 
     @BeforeAll
     static void initialize() throws Exception {
         scratch = TestHost.scratch(AddOnsOnWorkerTest.class);
         System.setProperty("host.online", "true");
+        MessageServiceFactory.getMessageService().subscribe("/addons/mlonline/sync/statusRequest", message -> SYNC_REQUESTS.add(message.getData()));
         AddOnsOnWorker.initialize();
         TestHost.awaitRecord("getInstalled support_package");
         Thread.sleep(200);
@@ -54,5 +64,26 @@ class AddOnsOnWorkerTest {
         assertEquals(Map.of("identifier", "o3"), navigateTo(manager));
         fromClient("openAppsViewInExplorer", Map.of("entryPointIdentifier", "o4"));
         assertEquals(Map.of("entryPoint", "o4", "addOnType", "apps"), navigateTo(explorer));
+    }
+
+    @Test
+    void syncSuccessRefreshesTheCacheAndFailurePrintsTheAddOns() throws Exception {
+        TestHost.await(() -> SYNC_REQUESTS.contains("ready"));
+        Path folder = Files.createDirectories(InstallationFolderUtils.getInstallationFolder().resolve("o5 tool"));
+        Files.writeString(folder.resolve(".addon.properties"), "identifier=o5\nname=o5 tool\nversion=1.0\ntype=zip\nenabled=true\n");
+        assertFalse(InstalledAddOnsCache.getInstance().getInstalledAddOnsMap().containsKey("o5"));
+        MessageServiceFactory.getMessageService().publish("/addons/mlonline/sync/statusResponse", Map.of("status", "success"));
+        TestHost.await(() -> InstalledAddOnsCache.getInstance().getInstalledAddOnsMap().containsKey("o5"));
+
+        PrintStream err = System.err;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(printed, true));
+        try {
+            MessageServiceFactory.getMessageService().publish("/addons/mlonline/sync/statusResponse",
+                    Map.of("status", "failure", "listOfAddOns", List.of("A", "B")));
+        } finally {
+            System.setErr(err);
+        }
+        assertTrue(printed.toString().contains("could not be synchronized:\n- A\n- B\n"), printed.toString());
     }
 }

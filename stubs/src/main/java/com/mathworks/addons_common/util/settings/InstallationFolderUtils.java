@@ -11,7 +11,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 
 public final class InstallationFolderUtils {
-    public static final Path MATLAB_ONLINE_ADD_ONS_INSTALL_LOCATION = Host.folder("userFolder").resolve("MATLAB Add-Ons");
+    public static final Path MATLAB_ONLINE_ADD_ONS_INSTALL_LOCATION = Host.folder("userFolder").resolve("Online Add-Ons");
     private static final String INSTALLATION_FOLDER = "InstallationFolder";
 
     private InstallationFolderUtils() {
