@@ -6,6 +6,7 @@ import com.mathworks.util.Log;
 import com.mathworks.util.ThreadUtils;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -182,8 +183,9 @@ final class ExplorerView {
         // Each call creates a new single daemon thread executor named "Mvm eval" and waits on it.
         // Any exception, a non-Boolean result, or a null result is logged and yields false. A null
         // fails because unboxing it throws inside the try.
+        ExecutorService executor = ThreadUtils.newSingleDaemonThreadExecutor("Mvm eval");
         try {
-            return ThreadUtils.newSingleDaemonThreadExecutor("Mvm eval")
+            return executor
                     .submit(new Callable<Boolean>() {
                         @Override
                         public Boolean call() throws Exception {
@@ -195,6 +197,8 @@ final class ExplorerView {
         } catch (final Exception e) {
             Log.logException(e);
             return false;
+        } finally {
+            executor.shutdown();
         }
     }
 }

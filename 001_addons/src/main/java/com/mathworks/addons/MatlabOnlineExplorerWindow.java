@@ -21,10 +21,11 @@ final class MatlabOnlineExplorerWindow implements ExplorerWindow {
 
     private final WindowServices windowServices = new WindowServices(ClientType.EXPLORER);
     private final GlobalEventListener matlabShutdownListener;
+    private final Subscriber matlabOnlineSubscriber = handleMessageFromMatlabOnline();
 
     private MatlabOnlineExplorerWindow() {
         windowServices.start();
-        MessageServiceFactory.getMessageService().subscribe("/matlab/addons/mlonline/explorer", handleMessageFromMatlabOnline());
+        MessageServiceFactory.getMessageService().subscribe("/matlab/addons/mlonline/explorer", matlabOnlineSubscriber);
         matlabShutdownListener = new MatlabShutdownListener();
         GlobalEventManager.addListener("shutdown", matlabShutdownListener);
     }
@@ -76,7 +77,7 @@ final class MatlabOnlineExplorerWindow implements ExplorerWindow {
 
         @Override
         public void actionPerformed(String s) {
-            MessageServiceFactory.getMessageService().unsubscribe("/matlab/addons/mlonline/explorer", handleMessageFromMatlabOnline());
+            MessageServiceFactory.getMessageService().unsubscribe("/matlab/addons/mlonline/explorer", matlabOnlineSubscriber);
             windowServices.terminate();
             GlobalEventManager.removeListener(matlabShutdownListener);
         }

@@ -20,11 +20,12 @@ final class MatlabOnlineManagerWindow implements ManagerWindow {
 
     private final WindowServices windowServices = new WindowServices(ClientType.MANAGER);
     private final GlobalEventListener matlabShutdownListener;
+    private final Subscriber matlabOnlineSubscriber = handleMessageFromMatlabOnline();
 
     private MatlabOnlineManagerWindow() {
         // Subscribes before starting the window services, the reverse of the explorer window's
         // order.
-        MessageServiceFactory.getMessageService().subscribe("/matlab/addons/mlonline/manager", handleMessageFromMatlabOnline());
+        MessageServiceFactory.getMessageService().subscribe("/matlab/addons/mlonline/manager", matlabOnlineSubscriber);
         windowServices.start();
         matlabShutdownListener = new MatlabShutdownListener();
         GlobalEventManager.addListener("shutdown", matlabShutdownListener);
@@ -66,7 +67,7 @@ final class MatlabOnlineManagerWindow implements ManagerWindow {
 
         @Override
         public void actionPerformed(String s) {
-            MessageServiceFactory.getMessageService().unsubscribe("/matlab/addons/mlonline/manager", handleMessageFromMatlabOnline());
+            MessageServiceFactory.getMessageService().unsubscribe("/matlab/addons/mlonline/manager", matlabOnlineSubscriber);
             windowServices.terminate();
             GlobalEventManager.removeListener(matlabShutdownListener);
         }

@@ -46,6 +46,7 @@ final class UninstallAddonAction implements Action
                 }
             }
         );
+        executor.shutdown();
     }
 
     String getAddonType() {

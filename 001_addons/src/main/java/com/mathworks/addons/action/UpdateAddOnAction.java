@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.ResourceBundle;
+import java.util.concurrent.ExecutorService;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -55,7 +56,9 @@ public class UpdateAddOnAction implements Action {
         }
         // A new single-thread executor, named after the add-on type, is created per call. perform
         // returns without waiting.
-        ThreadUtils.newSingleDaemonThreadExecutor("Update " + addonType).submit(updateRunnable);
+        ExecutorService executor = ThreadUtils.newSingleDaemonThreadExecutor("Update " + addonType);
+        executor.submit(updateRunnable);
+        executor.shutdown();
     }
 
     @NotNull
@@ -101,7 +104,11 @@ public class UpdateAddOnAction implements Action {
         return new Runnable() {
             @Override
             public void run() {
-                addonManager.updateInAddOnManager(getUpdateMetadatasForUpdatesWithType(UpdateType.HARDWARE_SUPPORT));
+                try {
+                    addonManager.updateInAddOnManager(getUpdateMetadatasForUpdatesWithType(UpdateType.HARDWARE_SUPPORT));
+                } catch (Exception e) {
+                    Log.logException(e);
+                }
             }
         };
     }
@@ -124,7 +131,11 @@ public class UpdateAddOnAction implements Action {
         return new Runnable() {
             @Override
             public void run() {
-                addonManager.updateInAddOnManager(getUpdateMetadatasForUpdatesWithType(UpdateType.FEATURE));
+                try {
+                    addonManager.updateInAddOnManager(getUpdateMetadatasForUpdatesWithType(UpdateType.FEATURE));
+                } catch (Exception e) {
+                    Log.logException(e);
+                }
             }
         };
     }

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.ResourceBundle;
+import java.util.concurrent.ExecutorService;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -57,7 +58,9 @@ public final class UpdateFromSidePanelAction implements Action {
             updateRunnable = getRunnableForInstallingCommunityAddOnUpdate(addonType);
         }
         // Each call creates its own named single-thread executor and returns without waiting.
-        ThreadUtils.newSingleDaemonThreadExecutor("Update " + addonType).submit(updateRunnable);
+        ExecutorService executor = ThreadUtils.newSingleDaemonThreadExecutor("Update " + addonType);
+        executor.submit(updateRunnable);
+        executor.shutdown();
     }
 
     @NotNull
@@ -113,7 +116,11 @@ public final class UpdateFromSidePanelAction implements Action {
         return new Runnable() {
             @Override
             public void run() {
-                addonManager.updateInAddOnManager(getUpdateMetadatasForUpdatesWithType(UpdateType.HARDWARE_SUPPORT));
+                try {
+                    addonManager.updateInAddOnManager(getUpdateMetadatasForUpdatesWithType(UpdateType.HARDWARE_SUPPORT));
+                } catch (Exception e) {
+                    Log.logException(e);
+                }
             }
         };
     }
@@ -138,7 +145,11 @@ public final class UpdateFromSidePanelAction implements Action {
         return new Runnable() {
             @Override
             public void run() {
-                addonManager.updateInAddOnManager(getUpdateMetadatasForUpdatesWithType(UpdateType.FEATURE));
+                try {
+                    addonManager.updateInAddOnManager(getUpdateMetadatasForUpdatesWithType(UpdateType.FEATURE));
+                } catch (Exception e) {
+                    Log.logException(e);
+                }
             }
         };
     }

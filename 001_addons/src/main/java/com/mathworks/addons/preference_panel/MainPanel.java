@@ -61,14 +61,18 @@ public final class MainPanel extends MJPanel {
         matlabPathUpdaterThread.submit(new Callable<Void>() {
             @Override
             public Void call() throws Exception {
-                Path newInstallationFolder = mainPanel.getInstallationFolderPanel().getInstallationFolder();
-                Path previousInstallationFolder = InstallationFolderUtils.getInstallationFolder();
+                try {
+                    Path newInstallationFolder = mainPanel.getInstallationFolderPanel().getInstallationFolder();
+                    Path previousInstallationFolder = InstallationFolderUtils.getInstallationFolder();
 
-                InstallationFolderUtils.setInstallationFolder(newInstallationFolder);
+                    InstallationFolderUtils.setInstallationFolder(newInstallationFolder);
 
-                updateMatlabPath(previousInstallationFolder);
+                    updateMatlabPath(previousInstallationFolder);
 
-                AppManagementApiBuilder.getAppManagementApi().updateGallery();
+                    AppManagementApiBuilder.getAppManagementApi().updateGallery();
+                } catch (Exception ex) {
+                    Log.logException(ex);
+                }
 
                 return null;
             }

@@ -6,6 +6,7 @@ import com.mathworks.messageservice.Message;
 import com.mathworks.messageservice.MessageService;
 import com.mathworks.messageservice.MessageServiceFactory;
 import com.mathworks.messageservice.Subscriber;
+import com.mathworks.util.Log;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -41,6 +42,7 @@ public final class Communicator {
                     requestHandler = new RequestHandler(channelPublish, message);
                     requestHandler.dispatch();
                 } catch (Exception e) {
+                    Log.logException(e);
                 }
             }
         };

@@ -59,6 +59,7 @@ public final class NewGRNotificationDialog {
     private CalloutToolTip calloutToolTip;
     private WindowAdapter windowAdapter;
     private ComponentAdapter componentAdapter;
+    private AWTEventListener awtEventListener;
 
     // Toolstrip xml nodes names
     private static final String HOME = "home";
@@ -94,7 +95,7 @@ public final class NewGRNotificationDialog {
         SwingUtilities.invokeLater(new Runnable() {
             @Override
             public void run() {
-                if (NewGRNotificationDialog.this.parentFrame.getExtendedState() != Frame.ICONIFIED) {
+                if ((NewGRNotificationDialog.this.parentFrame.getExtendedState() & Frame.ICONIFIED) == 0) {
                     showDialog();
                 }
             }
@@ -113,7 +114,8 @@ public final class NewGRNotificationDialog {
         parentFrame.addWindowListener(windowAdapter);
         // Receives every mouse and key event in the application, but acts only while
         // calloutToolTip is non-null and showing.
-        Toolkit.getDefaultToolkit().addAWTEventListener(new NewGRNotificationDialog.UpgradeAwtEventListener(), AWTEvent.MOUSE_EVENT_MASK | AWTEvent.KEY_EVENT_MASK);
+        awtEventListener = new NewGRNotificationDialog.UpgradeAwtEventListener();
+        Toolkit.getDefaultToolkit().addAWTEventListener(awtEventListener, AWTEvent.MOUSE_EVENT_MASK | AWTEvent.KEY_EVENT_MASK);
         calloutToolTip.show();
     }
 
@@ -192,6 +194,7 @@ public final class NewGRNotificationDialog {
             calloutToolTip.hide();
             parentFrame.removeComponentListener(componentAdapter);
             parentFrame.removeWindowListener(windowAdapter);
+            Toolkit.getDefaultToolkit().removeAWTEventListener(awtEventListener);
             calloutToolTip = null;
         }
     }

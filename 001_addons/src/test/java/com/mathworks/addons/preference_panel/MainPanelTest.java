@@ -6,6 +6,8 @@ import com.mathworks.jmi.MatlabPath;
 import com.mathworks.mwswing.MJPanel;
 
 import java.awt.Window;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
@@ -108,6 +110,23 @@ class MainPanelTest {
         assertEquals(next, InstallationFolderUtils.getInstallationFolder());
         assertEquals(List.of(next.resolve("y").toString()), MatlabPath.getPath());
         InstallationFolderUtils.setInstallationFolder(previous);
+    }
+
+    @Test
+    void commitLogsAPathFileThatCannotBeRead() throws Exception {
+        Path broken = Files.createDirectories(scratch.resolve("broken/zip_paths.txt")).getParent();
+        InstallationFolderUtils.setInstallationFolder(broken);
+        enter(scratch.resolve("after").toString());
+        PrintStream err = System.err;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setErr(new PrintStream(printed, true));
+        try {
+            MainPanel.commitPrefsChanges(true);
+            await(() -> printed.toString().contains("[log] java.io.IOException"));
+        } finally {
+            System.setErr(err);
+            InstallationFolderUtils.setInstallationFolder(previous);
+        }
     }
 
     @Test
