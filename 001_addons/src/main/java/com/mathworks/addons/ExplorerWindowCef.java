@@ -5,6 +5,7 @@ import com.mathworks.mvm.context.MvmContext;
 import com.mathworks.util.ThreadUtils;
 
 import java.util.concurrent.Callable;
+import java.util.concurrent.ExecutorService;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -38,7 +39,8 @@ final class ExplorerWindowCef implements ExplorerWindow {
      * acts, and any exception from eval stays in the discarded future.
      */
     private void evalCommand(final String command) {
-        ThreadUtils.newSingleDaemonThreadExecutor("Mvm eval")
+        ExecutorService executor = ThreadUtils.newSingleDaemonThreadExecutor("Mvm eval");
+        executor
                 .submit(new Callable<Void>() {
                     @Override
                     public Void call() throws Exception {
@@ -47,5 +49,6 @@ final class ExplorerWindowCef implements ExplorerWindow {
                         return null;
                     }
                 });
+        executor.shutdown();
     }
 }

@@ -70,6 +70,7 @@ final class InstallAddonAction implements Action
                 }
             }
         );
+        executor.shutdown();
     }
 
     /**

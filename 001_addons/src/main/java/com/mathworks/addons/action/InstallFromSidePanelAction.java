@@ -10,6 +10,7 @@ import java.text.MessageFormat;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.ResourceBundle;
+import java.util.concurrent.ExecutorService;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -70,7 +71,9 @@ public final class InstallFromSidePanelAction implements Action {
         };
         // Each call gets its own single-thread executor named after the type. perform returns
         // without waiting for the install.
-        ThreadUtils.newSingleDaemonThreadExecutor("Install " + addonType).submit(install);
+        ExecutorService executor = ThreadUtils.newSingleDaemonThreadExecutor("Install " + addonType);
+        executor.submit(install);
+        executor.shutdown();
     }
 
     /**
