@@ -52,8 +52,7 @@ public final class AddonsLauncher {
         runWhenReady(new Runnable() {
             @Override
             public void run() {
-                // "hardware_support" selects the Explorer page for that add-on type.
-                ExplorerView.showPageForAddOnType("hardware_support", idForUsageDataAnalytics);
+                ExplorerView.showPageForAddOnType(ExplorerView.LANDING_PAGE_IDENTIFIER_FOR_HARDWARE_SUPPORT, idForUsageDataAnalytics);
             }
         });
     }
@@ -69,7 +68,7 @@ public final class AddonsLauncher {
         runWhenReady(new Runnable() {
             @Override
             public void run() {
-                ExplorerView.showPageForAddOnType("apps", idForUsageDataAnalytics);
+                ExplorerView.showPageForAddOnType(ExplorerView.LANDING_PAGE_IDENTIFIER_FOR_APPS, idForUsageDataAnalytics);
             }
         });
     }

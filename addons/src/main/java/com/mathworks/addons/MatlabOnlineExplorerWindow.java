@@ -25,7 +25,7 @@ final class MatlabOnlineExplorerWindow implements ExplorerWindow {
 
     private MatlabOnlineExplorerWindow() {
         windowServices.start();
-        MessageServiceFactory.getMessageService().subscribe("/matlab/addons/mlonline/explorer", matlabOnlineSubscriber);
+        MessageServiceFactory.getMessageService().subscribe(MatlabOnlineCommunicationChannels.EXPLORER_COMMUNICATION_CHANNEL, matlabOnlineSubscriber);
         matlabShutdownListener = new MatlabShutdownListener();
         GlobalEventManager.addListener("shutdown", matlabShutdownListener);
     }
@@ -44,7 +44,7 @@ final class MatlabOnlineExplorerWindow implements ExplorerWindow {
         CommunicationMessage<OpenWindowMessageTemplate> openWindowMessage =
             new CommunicationMessage<>(CommunicationMessageType.OPEN_WINDOW, openWindowMessageTemplate);
 
-        MessageServiceFactory.getMessageService().publish("/matlab/addons/mlonline/explorer", openWindowMessage);
+        MessageServiceFactory.getMessageService().publish(MatlabOnlineCommunicationChannels.EXPLORER_COMMUNICATION_CHANNEL, openWindowMessage);
     }
 
     @Override
@@ -77,7 +77,7 @@ final class MatlabOnlineExplorerWindow implements ExplorerWindow {
 
         @Override
         public void actionPerformed(String s) {
-            MessageServiceFactory.getMessageService().unsubscribe("/matlab/addons/mlonline/explorer", matlabOnlineSubscriber);
+            MessageServiceFactory.getMessageService().unsubscribe(MatlabOnlineCommunicationChannels.EXPLORER_COMMUNICATION_CHANNEL, matlabOnlineSubscriber);
             windowServices.terminate();
             GlobalEventManager.removeListener(matlabShutdownListener);
         }

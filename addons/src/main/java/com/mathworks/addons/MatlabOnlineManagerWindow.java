@@ -25,7 +25,7 @@ final class MatlabOnlineManagerWindow implements ManagerWindow {
     private MatlabOnlineManagerWindow() {
         // Subscribes before starting the window services, the reverse of the explorer window's
         // order.
-        MessageServiceFactory.getMessageService().subscribe("/matlab/addons/mlonline/manager", matlabOnlineSubscriber);
+        MessageServiceFactory.getMessageService().subscribe(MatlabOnlineCommunicationChannels.MANAGER_COMMUNICATION_CHANNEL, matlabOnlineSubscriber);
         windowServices.start();
         matlabShutdownListener = new MatlabShutdownListener();
         GlobalEventManager.addListener("shutdown", matlabShutdownListener);
@@ -44,7 +44,7 @@ final class MatlabOnlineManagerWindow implements ManagerWindow {
         CommunicationMessage<OpenWindowMessageTemplate> openWindowMessage =
             new CommunicationMessage<>(CommunicationMessageType.OPEN_WINDOW, openWindowMessageTemplate);
 
-        MessageServiceFactory.getMessageService().publish("/matlab/addons/mlonline/manager", openWindowMessage);
+        MessageServiceFactory.getMessageService().publish(MatlabOnlineCommunicationChannels.MANAGER_COMMUNICATION_CHANNEL, openWindowMessage);
     }
 
     /**
@@ -67,7 +67,7 @@ final class MatlabOnlineManagerWindow implements ManagerWindow {
 
         @Override
         public void actionPerformed(String s) {
-            MessageServiceFactory.getMessageService().unsubscribe("/matlab/addons/mlonline/manager", matlabOnlineSubscriber);
+            MessageServiceFactory.getMessageService().unsubscribe(MatlabOnlineCommunicationChannels.MANAGER_COMMUNICATION_CHANNEL, matlabOnlineSubscriber);
             windowServices.terminate();
             GlobalEventManager.removeListener(matlabShutdownListener);
         }

@@ -64,7 +64,7 @@ public final class InstallFromSidePanelAction implements Action {
                     // the side panel, with the add-on name filled into the localized text.
                     Map installationFailedData =
                             NotificationUtils.getInstallFailedMessage(identifier, name, MessageFormat.format(
-                                    BUNDLE.getString("Installation.Failure.TryAgainLaterForAddOn"), name));
+                                    DEFAULT_ERROR_MESSAGE, name));
                     SidePanelErrorMessageCommunicator.getInstance().publishInstallErrorMessage(installationFailedData);
                 }
             }

@@ -21,6 +21,6 @@ public final class LaunchAddonsBrowserForAddonAction implements Action {
     public void perform() throws Exception {
         String identifier = (String) eventData.get("identifier");
         // The identifier is passed as read and may be null when the key is absent.
-        AddonsLauncher.showDetailPageInExplorerFor(identifier, "AddOns");
+        AddonsLauncher.showDetailPageInExplorerFor(identifier, AddonsLauncher.EXPLORER_ENTRY_POINT_IDENTIFIER_FOR_ADDONS_MANAGER);
     }
 }

@@ -14,6 +14,6 @@ public final class OpenAddonsBrowserAction implements Action
     @Override
     public void perform()
     {
-        AddonsLauncher.showExplorer("AddOns");
+        AddonsLauncher.showExplorer(AddonsLauncher.EXPLORER_ENTRY_POINT_IDENTIFIER_FOR_ADDONS_MANAGER);
     }
 }
