@@ -60,15 +60,15 @@ final class ManagerUINotifier implements UINotifier {
 
     }
 
-    public void notifyInstallFailed(@NotNull String stagingDir, @NotNull String message) {
+    public void notifyInstallFailed(@NotNull String addOnName, @NotNull String reason) {
         // Not handled by the manager.
     }
 
     /**
-     * Sends UNINSTALL_FAILED with attributes built from the identifier and version.
+     * Sends UNINSTALL_FAILED with attributes built from the identifier and reason.
      */
-    public void notifyUninstallFailed(@NotNull final String addOnIdentifier, @NotNull final String addOnVersion) {
-        final UninstallFailedMessageAttributes failedMessageAttributes = NotificationUtils.getUninstallFailedMessage(addOnIdentifier, addOnVersion);
+    public void notifyUninstallFailed(@NotNull final String addOnIdentifier, @NotNull final String reason) {
+        final UninstallFailedMessageAttributes failedMessageAttributes = NotificationUtils.getUninstallFailedMessage(addOnIdentifier, reason);
         final CommunicationMessage<UninstallFailedMessageAttributes> uninstallFailedMessage =
                 new CommunicationMessage<>(CommunicationMessageType.UNINSTALL_FAILED, failedMessageAttributes);
         communicator.publish(uninstallFailedMessage);

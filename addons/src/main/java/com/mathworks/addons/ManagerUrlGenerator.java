@@ -28,7 +28,7 @@ final class ManagerUrlGenerator {
     }
 
     Url getUrlFor(@NotNull final NavigationData navigationData) {
-        Url explorerUrl;
+        Url managerUrl;
 
         UrlBuilder urlBuilder = null;
         try {
@@ -41,15 +41,15 @@ final class ManagerUrlGenerator {
             urlBuilder.addParameter(QueryStringFieldName.VIEWER.toString(), AddOnWindowQueryParameterViewer.getValueForCurrentPlatform());
             // Sent as the string "true" or "false".
             urlBuilder.addParameter("runNewVersion", String.valueOf(getVersionSetting()));
-            explorerUrl = urlBuilder.toUrl();
+            managerUrl = urlBuilder.toUrl();
         } catch (MalformedURLException e) {
             Log.logException(e);
 
             // Callers receive null when the URL cannot be built.
-            explorerUrl = null;
+            managerUrl = null;
         }
 
-        return explorerUrl;
+        return managerUrl;
     }
 
     /**

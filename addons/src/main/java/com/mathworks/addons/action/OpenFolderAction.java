@@ -23,7 +23,7 @@ public final class OpenFolderAction implements Action
         final String identifier = (String)eventData.get(OpenFolderFields.IDENTIFIER.toString());
         // The add-on type picks which manager opens the folder; the identifier must be one that
         // manager knows.
-        final AddonManager am = AddOnManagerImplementers.INSTANCE.getImplementerFor(addOnType);
-        am.openFolder(identifier);
+        final AddonManager addonManager = AddOnManagerImplementers.INSTANCE.getImplementerFor(addOnType);
+        addonManager.openFolder(identifier);
     }
 }

@@ -27,7 +27,7 @@ final class UninstallAddonAction implements Action
         final String addOnType = getAddonType();
         // The manager is resolved on the calling thread; only the uninstall call runs in the
         // background.
-        final AddonManager am = AddOnManagerImplementers.INSTANCE.getImplementerFor(addOnType);
+        final AddonManager addonManager = AddOnManagerImplementers.INSTANCE.getImplementerFor(addOnType);
         final String addOnIdentifier = getAddonIdentifier();
         final String[] addOnIdentifiers = new String[]{addOnIdentifier};
 
@@ -39,7 +39,7 @@ final class UninstallAddonAction implements Action
                 @Override
                 public void run() {
                     try {
-                        am.uninstall(addOnIdentifiers);
+                        addonManager.uninstall(addOnIdentifiers);
                     } catch (Exception e) {
                         Log.logException(e);
                     }

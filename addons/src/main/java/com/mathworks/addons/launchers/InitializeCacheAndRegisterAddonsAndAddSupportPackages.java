@@ -24,9 +24,9 @@ final class InitializeCacheAndRegisterAddonsAndAddSupportPackages implements Run
                  .getInstalled();
         // One observer is reused for every support package, and each one is announced as
         // installed. An empty array sends no notifications.
-        final AddOnInstallationObserverImpl registrationManager = new AddOnInstallationObserverImpl();
+        final AddOnInstallationObserverImpl installationObserver = new AddOnInstallationObserverImpl();
         for (InstalledAddon nextInstalledSupportPackage : installedSupportPackages) {
-            registrationManager.notifyInstalled(nextInstalledSupportPackage);
+            installationObserver.notifyInstalled(nextInstalledSupportPackage);
         }
     }
 }

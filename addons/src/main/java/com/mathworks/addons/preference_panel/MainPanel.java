@@ -96,10 +96,10 @@ public final class MainPanel extends MJPanel {
 
     private static void addPathEntriesFrom(String pathFileName) throws InterruptedException, MvmExecutionException, SettingException, IOException {
         Path installationFolder = InstallationFolderUtils.getInstallationFolder();
-        Path ZipsPathResource = installationFolder.resolve(pathFileName);
+        Path pathsResource = installationFolder.resolve(pathFileName);
 
-        if (Files.isRegularFile(ZipsPathResource)) {
-            List<String> paths = Files.readAllLines(ZipsPathResource, Charsets.UTF_8);
+        if (Files.isRegularFile(pathsResource)) {
+            List<String> paths = Files.readAllLines(pathsResource, Charsets.UTF_8);
             String[] pathArray = new String[paths.size()];
 
             for (int i = 0; i < paths.size(); i++) {

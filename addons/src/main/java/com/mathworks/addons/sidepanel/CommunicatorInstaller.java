@@ -17,19 +17,19 @@ public final class CommunicatorInstaller {
                                final String version,
                                final String identifier,
                                final String addonType,
-                               final String download_url)
+                               final String downloadUrl)
     {
-        final Map<String, Object> stringObjectMap = new HashMap<String,Object>();
-        stringObjectMap.put("name", name);
-        stringObjectMap.put("version", version);
-        stringObjectMap.put("type", "installAddonFromSidePanel");
-        stringObjectMap.put("identifier", identifier);
-        stringObjectMap.put("addOnType", addonType);
-        stringObjectMap.put("url", download_url);
+        final Map<String, Object> messageData = new HashMap<String,Object>();
+        messageData.put("name", name);
+        messageData.put("version", version);
+        messageData.put("type", "installAddonFromSidePanel");
+        messageData.put("identifier", identifier);
+        messageData.put("addOnType", addonType);
+        messageData.put("url", downloadUrl);
 
         // No Communicator is involved here. This string is passed where a publish channel name is
         // expected.
-        final InstallFromSidePanelAction installAction = new InstallFromSidePanelAction("Temporary Install-from-side-panel Channel", stringObjectMap);
+        final InstallFromSidePanelAction installAction = new InstallFromSidePanelAction("Temporary Install-from-side-panel Channel", messageData);
         installAction.perform();
     }
 
@@ -37,21 +37,21 @@ public final class CommunicatorInstaller {
                               final String version,
                               final String identifier,
                               final String addonType,
-                              final String updateTypeDownload,
+                              final String updateType,
                               final String downloadUrl)
     {
         // Key names differ from install: the URL goes under "downloadUrl", and "updateType" is
         // added.
-        final Map<String, Object> stringObjectMap = new HashMap<String,Object>();
-        stringObjectMap.put("name", name);
-        stringObjectMap.put("version", version);
-        stringObjectMap.put("type", "updateAddonFromSidePanel");
-        stringObjectMap.put("identifier", identifier);
-        stringObjectMap.put("addOnType", addonType);
-        stringObjectMap.put("updateType", updateTypeDownload);
-        stringObjectMap.put("downloadUrl", downloadUrl);
+        final Map<String, Object> messageData = new HashMap<String,Object>();
+        messageData.put("name", name);
+        messageData.put("version", version);
+        messageData.put("type", "updateAddonFromSidePanel");
+        messageData.put("identifier", identifier);
+        messageData.put("addOnType", addonType);
+        messageData.put("updateType", updateType);
+        messageData.put("downloadUrl", downloadUrl);
 
-        final UpdateFromSidePanelAction updateAction = new UpdateFromSidePanelAction(stringObjectMap);
+        final UpdateFromSidePanelAction updateAction = new UpdateFromSidePanelAction(messageData);
         updateAction.perform();
     }
 }
