@@ -276,13 +276,12 @@ public final class AddonsLauncher {
         // Each call gets its own single-thread executor, so launch calls return at once. Two
         // launches made close together have no guaranteed order.
         ExecutorService executor = Executors.newSingleThreadExecutor();
-        final Runnable finalRunnable = runnable;
         executor.submit(new Runnable() {
             public void run() {
                 try {
                     // make sure that the connector has started, before opening the add-on explorer/manager
                     Connector.ensureServiceOn();
-                    finalRunnable.run();
+                    runnable.run();
                 } catch (Exception e) {
                     Log.logException(e);
                 }

@@ -47,17 +47,15 @@ final class ManagerUINotifier implements UINotifier {
     }
 
     public void notifyRemoved(@NotNull final InstalledAddon installedAddOn) {
-        final CommunicationMessage<ManagerInstalledAddOnMetadata> message;
-            message = new CommunicationMessage<>(CommunicationMessageType.REMOVE_INSTALLED_ADDON, installedAddOn.getInstalledAddOnsMetadataToBeSentToManager());
-            communicator.publish(message);
-
+        final CommunicationMessage<ManagerInstalledAddOnMetadata> message =
+                new CommunicationMessage<>(CommunicationMessageType.REMOVE_INSTALLED_ADDON, installedAddOn.getInstalledAddOnsMetadataToBeSentToManager());
+        communicator.publish(message);
     }
 
     public void notifyUpdated(@NotNull final InstalledAddon installedAddOn) {
-        final CommunicationMessage<ManagerInstalledAddOnMetadata> message;
-            message = new CommunicationMessage<>(CommunicationMessageType.UPDATE_INSTALLED_ADD_ON, installedAddOn.getInstalledAddOnsMetadataToBeSentToManager());
-            communicator.publish(message);
-
+        final CommunicationMessage<ManagerInstalledAddOnMetadata> message =
+                new CommunicationMessage<>(CommunicationMessageType.UPDATE_INSTALLED_ADD_ON, installedAddOn.getInstalledAddOnsMetadataToBeSentToManager());
+        communicator.publish(message);
     }
 
     public void notifyInstallFailed(@NotNull String addOnName, @NotNull String reason) {

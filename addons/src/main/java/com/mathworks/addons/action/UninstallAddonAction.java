@@ -51,8 +51,7 @@ final class UninstallAddonAction implements Action
 
     String getAddonType() {
         // Shares the "addOnType" key with install events through InstallAddonFields.
-        final String addOnTypeKey = InstallAddonFields.ADD_ON_TYPE.toString();
-        return (String)eventData.get(addOnTypeKey);
+        return (String)eventData.get(InstallAddonFields.ADD_ON_TYPE.toString());
     }
 
     String getAddonIdentifier()

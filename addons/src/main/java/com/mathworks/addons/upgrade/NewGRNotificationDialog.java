@@ -45,7 +45,7 @@ import javax.swing.border.Border;
 public final class NewGRNotificationDialog {
     private static final String NEW_GR_DOWNLOAD_PAGE_URL = "https://www.mathworks.com/";
 
-    private final ResourceBundle resBundle = java.util.ResourceBundle.getBundle("com.mathworks.addons.resources.RES_Addons");
+    private final ResourceBundle resBundle = ResourceBundle.getBundle("com.mathworks.addons.resources.RES_Addons");
     /**
      * Captured at construction. It is used for the iconified check and the toolstrip lookup, and
      * it receives the frame listeners.
@@ -95,7 +95,7 @@ public final class NewGRNotificationDialog {
         SwingUtilities.invokeLater(new Runnable() {
             @Override
             public void run() {
-                if ((NewGRNotificationDialog.this.parentFrame.getExtendedState() & Frame.ICONIFIED) == 0) {
+                if ((parentFrame.getExtendedState() & Frame.ICONIFIED) == 0) {
                     showDialog();
                 }
             }
@@ -107,14 +107,14 @@ public final class NewGRNotificationDialog {
         final JComponent approxComp = addOns.getComponent();
 
         calloutToolTip = new CalloutToolTip(approxComp, flyoutPanel, CalloutToolTip.SOUTH_NORTH_PLACEMENT);
-        componentAdapter = new NewGRNotificationDialog.UpgradeComponentAdapter();
+        componentAdapter = new UpgradeComponentAdapter();
         // cleanup() removes these two frame listeners again.
         parentFrame.addComponentListener(componentAdapter);
-        windowAdapter = new NewGRNotificationDialog.UpgradeWindowAdapter();
+        windowAdapter = new UpgradeWindowAdapter();
         parentFrame.addWindowListener(windowAdapter);
         // Receives every mouse and key event in the application, but acts only while
         // calloutToolTip is non-null and showing.
-        awtEventListener = new NewGRNotificationDialog.UpgradeAwtEventListener();
+        awtEventListener = new UpgradeAwtEventListener();
         Toolkit.getDefaultToolkit().addAWTEventListener(awtEventListener, AWTEvent.MOUSE_EVENT_MASK | AWTEvent.KEY_EVENT_MASK);
         calloutToolTip.show();
     }
@@ -174,10 +174,9 @@ public final class NewGRNotificationDialog {
             final String release = InstutilResourceKeys.RELEASE.getBundleString();
             final String releaseURLFragment = "aom_newgravailable_" + release;
             final String destURL = NEW_GR_DOWNLOAD_PAGE_URL + releaseURLFragment;
-            final URI oURL;
-            oURL = new URI(destURL);
+            final URI destURI = new URI(destURL);
 
-            Desktop.getDesktop().browse(oURL);
+            Desktop.getDesktop().browse(destURI);
         } catch (Exception exception) {
         }
 
